@@ -1,0 +1,144 @@
+package dev.velrabex.playerprofiles;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+
+public class JoinEvent implements Listener{
+	List<String> message = new ArrayList<String>();
+	
+	  Main plugin;
+	
+	  public JoinEvent(Main plugin) {
+		    this.plugin = plugin;
+		  }
+	 
+	private static boolean isInDataFolder(File base, File file) {
+		try {
+			String basePath = base.getCanonicalPath() + File.separator;
+			return file.getCanonicalPath().startsWith(basePath);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+	 
+	@EventHandler
+	public void onPlayerJoin(PlayerJoinEvent evt) {
+		Player p = evt.getPlayer();
+		String filename = p.getName();
+		File yourFile = new File (plugin.getDataFolder() +  File.separator + (filename + ".yml"));
+		YamlConfiguration yamlYourFile = YamlConfiguration.loadConfiguration(yourFile);
+			yamlYourFile.addDefault("reputation.plus", 0);
+			yamlYourFile.addDefault("reputation.minus", 0);
+			
+			if(yamlYourFile.get("join.online") == null){
+				yamlYourFile.addDefault("join.online", true);
+			}else {
+				yamlYourFile.set("join.online", true);
+				
+			}
+				yamlYourFile.addDefault("join.first", p.getFirstPlayed());
+			
+			
+			yamlYourFile.addDefault("reputations", message);
+			yamlYourFile.addDefault("player.uuid", p.getUniqueId().toString());
+			yamlYourFile.addDefault("player.name", "Unknown");
+			yamlYourFile.addDefault("player.age", "Unknown");
+			yamlYourFile.addDefault("player.nation", "Unknown");
+			yamlYourFile.addDefault("player.about", "Nothing");
+			yamlYourFile.options().copyDefaults(true);
+			if("Unknown".equals(yamlYourFile.get("player.name"))) {
+				p.sendMessage("§a§l>> §7Hello! Your Profile is not completed yet! Use /profile help to complete it!");
+			}
+		try {
+			yamlYourFile.save(yourFile);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@EventHandler
+	public void inv(InventoryClickEvent e) {
+		Player p = (Player) e.getWhoClicked();
+		if(e.getInventory().getTitle().contains("Profile")) {
+			e.setCancelled(true);
+		
+			if(e.getCurrentItem() != null && e.getCurrentItem().hasItemMeta()) {
+			if(e.getCurrentItem().getItemMeta().getDisplayName().equals("§c§lNegative Reputations")) {
+				// The profile owner's name is taken back out of the inventory title
+				String name = (e.getClickedInventory().getTitle().replaceAll("§a§lProfile >> §7", ""));
+				String filename = name.replaceAll("'s Profile", "");
+				File yourFile = new File (plugin.getDataFolder() +  File.separator + (filename + ".yml"));
+				if(!isInDataFolder(plugin.getDataFolder(), yourFile)) {
+					return;
+				}
+				YamlConfiguration yamlYourFile = YamlConfiguration.loadConfiguration(yourFile);
+				List<String> reps = yamlYourFile.getStringList("reputations");
+				if(!reps.contains(p.getName())) {
+					reps.add(p.getName());
+					yamlYourFile.set("reputations", reps);
+					p.sendMessage("§a§l>> §7You gave §c" + filename + " §7successfully a §cNegative §7reputation.");
+					yamlYourFile.set("reputation.minus", yamlYourFile.getInt("reputation.minus")-1);
+					p.closeInventory();
+					try {
+						yamlYourFile.save(yourFile);
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
+				}else {
+					p.sendMessage("§a§l>>§7 You can only give 1 reputation per Player.");
+					p.closeInventory();
+				}
+			}
+			if(e.getCurrentItem().getItemMeta().getDisplayName().equals("§a§lPositive Reputations")) {
+				String name = (e.getClickedInventory().getTitle().replaceAll("§a§lProfile >> §7", ""));
+				String filename = name.replaceAll("'s Profile", "");
+				File yourFile = new File (plugin.getDataFolder() +  File.separator + (filename + ".yml"));
+				if(!isInDataFolder(plugin.getDataFolder(), yourFile)) {
+					return;
+				}
+				YamlConfiguration yamlYourFile = YamlConfiguration.loadConfiguration(yourFile);
+				List<String> reps = yamlYourFile.getStringList("reputations");
+				if(!reps.contains(p.getName())) {
+					reps.add(p.getName());
+					yamlYourFile.set("reputations", reps);
+					p.sendMessage("§a§l>> §7You gave §a" + filename + " §7successfully a §aPositive §7reputation.");
+					yamlYourFile.set("reputation.plus", yamlYourFile.getInt("reputation.plus")+1);
+					p.closeInventory();
+					try {
+						yamlYourFile.save(yourFile);
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
+				}else {
+					p.sendMessage("§a§l>>§7 You can only give 1 reputation per Player.");
+					p.closeInventory();
+				}
+			}
+		}
+		}
+	}
+	@EventHandler
+	public void PlayerQuit(PlayerQuitEvent evt) {
+		Player p = evt.getPlayer();
+		String filename = p.getName();
+		File yourFile = new File (plugin.getDataFolder() +  File.separator + (filename + ".yml"));
+		YamlConfiguration yamlYourFile = YamlConfiguration.loadConfiguration(yourFile);
+			yamlYourFile.set("join.online", false);
+			yamlYourFile.set("join.last", p.getLastPlayed());
+		try {
+			yamlYourFile.save(yourFile);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}
