@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API of a Minecraft (Spigot 1.12) server: only what PlayerProfiles calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
