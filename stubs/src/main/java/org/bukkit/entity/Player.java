@@ -3,8 +3,6 @@ package org.bukkit.entity;
 
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import net.md_5.bungee.api.chat.BaseComponent;
@@ -72,11 +70,7 @@ public class Player implements CommandSender {
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
             if (item != null) {
-                List<String> lore = new ArrayList<String>();
-                for (String line : item.getItemMeta().getLore()) {
-                    lore.add(line.replaceAll("§.", ""));
-                }
-                sendMessage("  " + slot + " " + item.getType() + " " + item.getItemMeta().getDisplayName() + " " + lore);
+                sendMessage("  " + slot + " " + item.getType() + " " + item.getItemMeta().getDisplayName() + " " + item.getItemMeta().getLore());
             }
         }
     }
