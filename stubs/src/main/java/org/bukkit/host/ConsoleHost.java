@@ -14,7 +14,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.md_5.bungee.api.chat.BaseComponent;
+
 import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -31,6 +34,24 @@ public class ConsoleHost {
     private final PluginManager pluginManager;
     private final Map<String, Player> players = new HashMap<String, Player>();
     private final Map<String, Player> online = new HashMap<String, Player>();
+
+    /** The server's console: what it is shown is printed as "[CONSOLE] text", colour codes left out. */
+    private final CommandSender console = new CommandSender() {
+        @Override
+        public void sendMessage(String message) {
+            out.println("[CONSOLE] " + message.replaceAll("§.", ""));
+        }
+
+        @Override
+        public Spigot spigot() {
+            return new Spigot() {
+                @Override
+                public void sendMessage(BaseComponent component) {
+                    out.println("[CONSOLE] " + component.toLegacyText().replaceAll("§.", ""));
+                }
+            };
+        }
+    };
 
     /** Loads the plug-in (a jar or a folder of classes) with a class loader of its own and enables it. */
     public ConsoleHost(File pluginJar, File serverFolder, PrintStream out) throws Exception {
@@ -49,7 +70,7 @@ public class ConsoleHost {
         plugin.onEnable();
     }
 
-    /** One step: "join NAME", "NAME /command args…", "click NAME SLOT" or "quit NAME". */
+    /** One step: "join NAME", "NAME /command args…", "console /command args…", "click NAME SLOT" or "quit NAME". */
     public void run(String line) {
         String[] words = line.trim().split("\\s+");
         if (words.length == 2 && words[0].equals("join")) {
@@ -76,21 +97,22 @@ public class ConsoleHost {
             InventoryClickEvent event = new InventoryClickEvent(player, player.getOpenInventory(), Integer.parseInt(words[2]));
             pluginManager.callEvent(event);
             out.println(player.getName() + "'s click at " + words[2] + (event.isCancelled() ? " cancelled" : " done"));
-        } else if (words.length >= 2 && words[1].startsWith("/") && online.containsKey(words[0])) {
-            command(online.get(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+        } else if (words.length >= 2 && words[1].startsWith("/") && (online.containsKey(words[0]) || words[0].equals("console"))) {
+            CommandSender sender = online.containsKey(words[0]) ? online.get(words[0]) : console;
+            command(sender, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
         } else if (!line.trim().isEmpty()) {
             out.println("Not understood (is the player online?): " + line);
         }
     }
 
-    private void command(Player player, String label, String[] args) {
+    private void command(CommandSender sender, String label, String[] args) {
         PluginCommand command = plugin.getCommand(label);
         if (command == null) {
-            player.sendMessage("Unknown command. Type \"/help\" for help.");
+            sender.sendMessage("Unknown command. Type \"/help\" for help.");
             return;
         }
         try {
-            command.getExecutor().onCommand(player, command, label, args);
+            command.getExecutor().onCommand(sender, command, label, args);
         } catch (RuntimeException e) {
             out.println("Unhandled exception executing command '" + label + "' in plugin " + pluginName);
             e.printStackTrace(out);
