@@ -72,7 +72,7 @@ public CommandClass(Main plugin) {
             s.sendMessage(plugin.config.getString("help_edit").replaceAll("&", "§"));
             return false;
         }
-        if (args.length > 3 && args.length < 13 && args[0].equals("edit") && args[1].equals("about")) {
+        if (args.length > 2 && args.length < 13 && args[0].equals("edit") && args[1].equals("about") && s instanceof Player) {
             if (getArguments(args).length() < 50) {
                 Player p = (Player) s;
                 String filename = p.getName();
@@ -89,7 +89,7 @@ public CommandClass(Main plugin) {
                 s.sendMessage(plugin.config.getString("edit_about_limit").replaceAll("&", "§"));
             }
         }
-        if (args.length == 3 && args[0].equals("edit")) {
+        if (args.length == 3 && args[0].equals("edit") && s instanceof Player) {
             if (args[1].equals("age")) {
                 if (isInt(args[2])) {
                     Player p = (Player) s;
@@ -160,10 +160,13 @@ public CommandClass(Main plugin) {
         s.sendMessage("§a§l>> §7Get this Plugin §a§lFREE §7on §6Spigot§7 for §8§nyour§7 Server!");
     } if (args.length == 1) {
         if (!args[0].equals("help")){
+            if (!(s instanceof Player)) {
+                return false;
+            }
             Player p = (Player) s;
             String filename = args[0];
             File yourFile = new File(plugin.getDataFolder() + "/players/" + File.separator + filename + ".yml");
-            if (!isInPlayersFolder(yourFile)) {
+            if (!isInPlayersFolder(yourFile) || !yourFile.exists()) {
                 return false;
             }
             YamlConfiguration yamlYourFile = YamlConfiguration.loadConfiguration(yourFile);

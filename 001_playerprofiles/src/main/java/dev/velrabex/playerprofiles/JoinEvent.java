@@ -65,7 +65,7 @@ public class JoinEvent implements Listener {
         if(e.getInventory().getTitle().contains("Profile")) {
             e.setCancelled(true);
             if (e.getCurrentItem() != null && e.getCurrentItem().hasItemMeta()) {
-                if (e.getCurrentItem().getItemMeta().getDisplayName().equals("§c§lNegative Reputations")) {
+                if ("§c§lNegative Reputations".equals(e.getCurrentItem().getItemMeta().getDisplayName())) {
                     String name = e.getClickedInventory().getTitle().replaceAll("§a§lProfile >> §7", "").replaceAll("'s Profile", "");
                     String filename = name;
                     File yourFile = new File(plugin.getDataFolder() + "/players/" + File.separator + filename + ".yml");
@@ -93,7 +93,7 @@ public class JoinEvent implements Listener {
 
                 }
 
-                if (e.getCurrentItem().getItemMeta().getDisplayName().equals("§a§lPositive Reputations")) {
+                if ("§a§lPositive Reputations".equals(e.getCurrentItem().getItemMeta().getDisplayName())) {
                     String name = e.getClickedInventory().getTitle().replaceAll("§a§lProfile >> §7", "").replaceAll("'s Profile", "");
                     String filename = name;
                     File yourFile = new File(plugin.getDataFolder() + "/players/" + File.separator + filename + ".yml");

@@ -14,7 +14,7 @@ public class Main extends JavaPlugin {
 
     File configFile;
     FileConfiguration config;
-    public String dateFormat = "dd.MM.yyyy hh:mm";
+    public String dateFormat = "dd.MM.yyyy HH:mm";
     public SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
 
     public String ConvertMilliSecondsToFormattedDate(String  milliSeconds){

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.host.ConsoleHost;
@@ -112,21 +113,28 @@ class PlayerProfilesTest {
     }
 
     @Test
-    void aboutTakesTwoToTenWordsUnderFiftyCharacters() throws Exception {
+    void aboutTakesOneToTenWordsUnderFiftyCharacters() throws Exception {
         String out = run("join Alice", "Alice /profile edit about one", "Alice /profile edit about I build houses",
                 "Alice /profile edit about aaaaaaaaaaaaaaaaaaaaaaaa bbbbbbbbbbbbbbbbbbbbbbbb");
-        assertEquals(1, out.split("Your About Text was successfully changed!", -1).length - 1);
+        assertEquals(2, out.split("Your About Text was successfully changed!", -1).length - 1);
         assertTrue(out.contains("[Alice] >> You have a maximum of 50 symbols."));
         assertEquals("I build houses ", profile("Alice").getString("player.about"));
     }
 
     @Test
-    void profileWindowShowsTheProfileAndNoneOutsideThePlayersFolder() throws Exception {
-        new File(server, "plugins/PlayerProfiles").mkdirs();
+    void profileWindowShowsTheProfileAndNoneOutsideThePlayersFolderOrForTheConsole() throws Exception {
+        new File(server, "plugins/PlayerProfiles/players").mkdirs();
         Files.write(new File(server, "plugins/PlayerProfiles/x.yml").toPath(), Collections.singletonList("join: {first: 0}"));
-        String out = run("join Alice", "join Bob", "Alice /profile edit age 25", "quit Alice", "Bob /profile Alice", "Bob /profile ../x");
+        long afternoon = new GregorianCalendar(2020, 0, 1, 15, 30).getTimeInMillis();
+        Files.write(new File(server, "plugins/PlayerProfiles/players/Alice.yml").toPath(), Collections.singletonList("join: {first: " + afternoon + "}"));
+        String out = run("join Alice", "join Bob", "Alice /profile edit age 25", "quit Alice", "Bob /profile Alice", "Bob /profile ../x",
+                "Bob /profile Nobody", "console /profile Alice", "console /profile edit age 25", "console /profile edit about hi",
+                "console /profile help");
         assertTrue(out.contains("[Bob] opens window: Profile >> Alice's Profile"));
         assertTrue(out.contains("[Bob]   11 SKULL_ITEM Alice [This Player is offline!, Offline since: "));
+        assertTrue(out.contains("Plays since: 01.01.2020 15:30]"));
+        assertTrue(out.contains("[CONSOLE] >> /profile <player> : Look at someones profile."));
+        assertFalse(out.contains("Unhandled exception"));
         assertTrue(out.contains("Name: Unknown, Age: 25, Nationality: Unknown, About: Nothing]"));
         assertTrue(out.contains("[Bob]   20 PAPER  Overview [Average: 0 Points | (0/0), This Player has a NEUTRAL  reputation (Be careful).]"));
         assertEquals(1, out.split("opens window", -1).length - 1);

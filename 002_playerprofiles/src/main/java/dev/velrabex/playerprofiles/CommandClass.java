@@ -64,7 +64,7 @@ public class CommandClass implements CommandExecutor {
 	} 
 	
 	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
-		if(args.length > 3 && args.length < 13) {
+		if(args.length > 2 && args.length < 13 && s instanceof Player) {
 			if(args[0].equals("edit")) {
 				if(args[1].equals("about")) {
 					if(getArguments(args).length() < 50) {
@@ -86,7 +86,7 @@ public class CommandClass implements CommandExecutor {
 			}
 		}
 		
-		if(args.length == 3) {
+		if(args.length == 3 && s instanceof Player) {
 			if(args[0].equals("edit")) {
 				
 				if(args[1].equals("age")) {
@@ -178,12 +178,12 @@ public class CommandClass implements CommandExecutor {
 						s.sendMessage("§8");
 						s.sendMessage("§a§l>> §7/profile edit <age:name:nation:about> (Content) §8§l: §7Add Infos to your own profile.");
 						s.sendMessage("§a§l>> §7/profile <player> §8§l: §7Look at someones profile.");
-			}else {
+			}else if(s instanceof Player) {
 				
 			Player p = (Player) s;
 			String filename = args[0];
 			File yourFile = new File (plugin.getDataFolder() +  File.separator + (filename + ".yml"));
-			if(!isInDataFolder(plugin.getDataFolder(), yourFile)) {
+			if(!isInDataFolder(plugin.getDataFolder(), yourFile) || !yourFile.exists()) {
 				return false;
 			}
 			YamlConfiguration yamlYourFile = YamlConfiguration.loadConfiguration(yourFile);

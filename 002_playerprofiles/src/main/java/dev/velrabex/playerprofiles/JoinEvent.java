@@ -73,7 +73,7 @@ public class JoinEvent implements Listener{
 			e.setCancelled(true);
 		
 			if(e.getCurrentItem() != null && e.getCurrentItem().hasItemMeta()) {
-			if(e.getCurrentItem().getItemMeta().getDisplayName().equals("§c§lNegative Reputations")) {
+			if("§c§lNegative Reputations".equals(e.getCurrentItem().getItemMeta().getDisplayName())) {
 				// The profile owner's name is taken back out of the inventory title
 				String name = (e.getClickedInventory().getTitle().replaceAll("§a§lProfile >> §7", ""));
 				String filename = name.replaceAll("'s Profile", "");
@@ -99,7 +99,7 @@ public class JoinEvent implements Listener{
 					p.closeInventory();
 				}
 			}
-			if(e.getCurrentItem().getItemMeta().getDisplayName().equals("§a§lPositive Reputations")) {
+			if("§a§lPositive Reputations".equals(e.getCurrentItem().getItemMeta().getDisplayName())) {
 				String name = (e.getClickedInventory().getTitle().replaceAll("§a§lProfile >> §7", ""));
 				String filename = name.replaceAll("'s Profile", "");
 				File yourFile = new File (plugin.getDataFolder() +  File.separator + (filename + ".yml"));

@@ -79,9 +79,9 @@ class EarlierPlayerProfilesTest {
 
     @Test
     void aboutTextUnderFiftyCharacters() throws Exception {
-        String out = run("join Alice", "Alice /profile edit about I build houses",
+        String out = run("join Alice", "Alice /profile edit about one", "Alice /profile edit about I build houses",
                 "Alice /profile edit about aaaaaaaaaaaaaaaaaaaaaaaa bbbbbbbbbbbbbbbbbbbbbbbb");
-        assertTrue(out.contains("[Alice] >> Your About Text was successfully changed!"));
+        assertEquals(2, out.split("Your About Text was successfully changed!", -1).length - 1);
         assertTrue(out.contains("[Alice] >> You have a maximum of 50 symbols."));
         assertEquals("I build houses ", profile("Alice").getString("player.about"));
     }
@@ -91,9 +91,13 @@ class EarlierPlayerProfilesTest {
         new File(server, "plugins/PlayerProfiles").mkdirs();
         Files.write(new File(server, "plugins/x.yml").toPath(), Collections.singletonList("join: {first: 0}"));
         String out = run("join Alice", "join Bob", "Bob /profile ../x", "Bob /profile Alice", "click Bob 19",
-                "Bob /profile Alice", "click Bob 21", "Alice /profile Bob", "click Alice 21");
+                "Bob /profile Alice", "click Bob 21", "Alice /profile Bob", "click Alice 21",
+                "Bob /profile Nobody", "console /profile Alice", "console /profile edit age 25", "console /profile edit about hi",
+                "console /profile help");
         assertEquals(3, out.split("opens window: Profile >> ", -1).length - 1);
         assertFalse(out.contains("../x's Profile"));
+        assertFalse(out.contains("Unhandled exception"));
+        assertTrue(out.contains("[CONSOLE] >> /profile <player> : Look at someones profile."));
         assertTrue(out.contains("[Bob]   11 SKULL_ITEM Alice [This Player is online!, Plays since: "));
         assertTrue(out.contains("This Player has a NEUTRAL  reputation (Be careful)."));
         assertTrue(out.contains("[Bob] >> You gave Alice successfully a Negative reputation."));
