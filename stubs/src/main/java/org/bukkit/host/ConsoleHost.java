@@ -47,7 +47,7 @@ public class ConsoleHost {
             return new Spigot() {
                 @Override
                 public void sendMessage(BaseComponent component) {
-                    out.println("[CONSOLE] " + component.toLegacyText().replaceAll("§.", ""));
+                    console.sendMessage(component.toLegacyText());
                 }
             };
         }
