@@ -66,8 +66,7 @@ public class JoinEvent implements Listener {
             e.setCancelled(true);
             if (e.getCurrentItem() != null && e.getCurrentItem().hasItemMeta()) {
                 if ("§c§lNegative Reputations".equals(e.getCurrentItem().getItemMeta().getDisplayName())) {
-                    String name = e.getClickedInventory().getTitle().replaceAll("§a§lProfile >> §7", "").replaceAll("'s Profile", "");
-                    String filename = name;
+                    String filename = e.getClickedInventory().getTitle().replaceAll("§a§lProfile >> §7", "").replaceAll("'s Profile", "");
                     File yourFile = new File(plugin.getDataFolder() + "/players/" + File.separator + filename + ".yml");
                     if (!isInPlayersFolder(yourFile)) {
                         p.closeInventory();
@@ -94,8 +93,7 @@ public class JoinEvent implements Listener {
                 }
 
                 if ("§a§lPositive Reputations".equals(e.getCurrentItem().getItemMeta().getDisplayName())) {
-                    String name = e.getClickedInventory().getTitle().replaceAll("§a§lProfile >> §7", "").replaceAll("'s Profile", "");
-                    String filename = name;
+                    String filename = e.getClickedInventory().getTitle().replaceAll("§a§lProfile >> §7", "").replaceAll("'s Profile", "");
                     File yourFile = new File(plugin.getDataFolder() + "/players/" + File.separator + filename + ".yml");
                     if (!isInPlayersFolder(yourFile)) {
                         p.closeInventory();
