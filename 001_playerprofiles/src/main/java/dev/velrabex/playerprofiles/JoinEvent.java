@@ -14,7 +14,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
 public class JoinEvent implements Listener {
-    List<String> message = new ArrayList<String>();
+    List<String> reputations = new ArrayList<String>();
     Main plugin;
     public JoinEvent(Main plugin) {
         this.plugin = plugin;
@@ -43,7 +43,7 @@ public class JoinEvent implements Listener {
             yamlYourFile.set("join.online", true);
         }
         yamlYourFile.addDefault("join.first", p.getFirstPlayed());
-        yamlYourFile.addDefault("reputations", message);
+        yamlYourFile.addDefault("reputations", reputations);
         yamlYourFile.addDefault("player.uuid", p.getUniqueId().toString());
         yamlYourFile.addDefault("player.name", "Unknown");
         yamlYourFile.addDefault("player.age", "Unknown");
