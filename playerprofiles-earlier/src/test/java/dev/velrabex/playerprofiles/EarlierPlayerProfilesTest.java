@@ -16,8 +16,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * 002's CommandClass and JoinEvent, enabled by the console host as in 002's jar: this module's classes
- * come first, Main, plugin.yml and messages.yml from 001.
+ * The earlier CommandClass and JoinEvent, enabled by the console host as in this module's jar: its own
+ * classes come first, Main, plugin.yml and messages.yml from playerprofiles.
  */
 class EarlierPlayerProfilesTest {
     @TempDir
