@@ -6,7 +6,15 @@ import net.md_5.bungee.api.chat.BaseComponent;
 public interface CommandSender {
     void sendMessage(String message);
 
-    Spigot spigot();
+    /** Chat components reach the sender as their legacy text, through its own sendMessage. */
+    default Spigot spigot() {
+        return new Spigot() {
+            @Override
+            public void sendMessage(BaseComponent component) {
+                CommandSender.this.sendMessage(component.toLegacyText());
+            }
+        };
+    }
 
     abstract class Spigot {
         public abstract void sendMessage(BaseComponent component);

@@ -5,8 +5,6 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import net.md_5.bungee.api.chat.BaseComponent;
-
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -48,16 +46,6 @@ public class Player implements CommandSender {
     @Override
     public void sendMessage(String message) {
         out.println("[" + name + "] " + message.replaceAll("§.", ""));
-    }
-
-    @Override
-    public Spigot spigot() {
-        return new Spigot() {
-            @Override
-            public void sendMessage(BaseComponent component) {
-                Player.this.sendMessage(component.toLegacyText());
-            }
-        };
     }
 
     public Inventory getOpenInventory() {

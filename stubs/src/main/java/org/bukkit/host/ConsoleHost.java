@@ -14,8 +14,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.md_5.bungee.api.chat.BaseComponent;
-
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -40,16 +38,6 @@ public class ConsoleHost {
         @Override
         public void sendMessage(String message) {
             out.println("[CONSOLE] " + message.replaceAll("§.", ""));
-        }
-
-        @Override
-        public Spigot spigot() {
-            return new Spigot() {
-                @Override
-                public void sendMessage(BaseComponent component) {
-                    console.sendMessage(component.toLegacyText());
-                }
-            };
         }
     };
 
